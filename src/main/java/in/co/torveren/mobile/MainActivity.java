@@ -26,14 +26,14 @@ import java.io.IOException;
  * registered visitor.
  */
 public final class MainActivity extends Activity {
-    static final String[] ROLE_NAMES =
+    private static final String[] ROLE_NAMES =
             { "Student", "Operator", "Supervisor", "Programmer", "Engineer", "Entrepreneur" };
-    static final String[] ROLE_KEYS =
+    private static final String[] ROLE_KEYS =
             { "student", "operator", "supervisor", "programmer", "engineer", "entrepreneur" };
-    static final int[] ROLE_VOICES = { R.raw.voice_student, R.raw.voice_operator,
+    private static final int[] ROLE_VOICES = { R.raw.voice_student, R.raw.voice_operator,
             R.raw.voice_supervisor, R.raw.voice_programmer, R.raw.voice_engineer,
             R.raw.voice_entrepreneur };
-    static final String[] CONTACT_METHODS = { "Call", "WhatsApp", "Email" };
+    private static final String[] CONTACT_METHODS = { "Call", "WhatsApp", "Email" };
 
     private RegistrationStore store;
     private RobotAvatarView robot;
