@@ -189,7 +189,7 @@ public final class RobotAvatarView extends View {
         // Uses the same rotation as the lit mouth, so the blackout covers it.
         canvas.save();canvas.rotate((float)Math.toDegrees(face.mouthAngle),mx,my);canvas.drawRoundRect(new RectF(mx-halfWidth-2f,my-5f,mx+halfWidth+2f,my+5f),5f,5f,facePaint);canvas.restore();
         // Logs only when the blink state changes.
-        float time=SystemClock.uptimeMillis()/1000f;boolean eyesOff=eyesOff(time);if(BuildConfig.DEBUG&&(!blinkStateKnown||eyesOff!=lastEyesOff)){blinkStateKnown=true;lastEyesOff=eyesOff;Log.d(TAG,eyesOff?"eyes=closed":"eyes=open");}
+        double time=SystemClock.uptimeMillis()/1000d;boolean eyesOff=eyesOff(time);if(BuildConfig.DEBUG&&(!blinkStateKnown||eyesOff!=lastEyesOff)){blinkStateKnown=true;lastEyesOff=eyesOff;Log.d(TAG,eyesOff?"eyes=closed":"eyes=open");}
         if(!eyesOff){
             facePaint.setStyle(Paint.Style.STROKE);facePaint.setStrokeWidth(Math.max(1.3f,sx*1.3f));facePaint.setColor(Color.rgb(67,230,255));facePaint.setShadowLayer(Math.max(3f,sx*4f),0f,0f,facePaint.getColor());canvas.drawCircle(lx,ly,Math.max(1.7f,eyeRadius*0.57f),facePaint);canvas.drawCircle(rx,ry,Math.max(1.7f,eyeRadius*0.57f),facePaint);facePaint.clearShadowLayer();
         }
@@ -203,7 +203,7 @@ public final class RobotAvatarView extends View {
      * Four short closures in a 10.8 s cycle, lasting 0.17, 0.12, 0.18 and 0.16 s. The first two
      * form a double blink.
      */
-    private static boolean eyesOff(float time){float c=time%10.8f;return c>2.72f&&c<2.89f||c>3.03f&&c<3.15f||c>6.64f&&c<6.82f||c>9.52f&&c<9.68f;}
+    private static boolean eyesOff(double time){float c=(float)(time%10.8d);return c>2.72f&&c<2.89f||c>3.03f&&c<3.15f||c>6.64f&&c<6.82f||c>9.52f&&c<9.68f;}
     /**
      * The amount is clamped to 0..1 per channel. The result is always opaque.
      */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.view.View.MeasureSpec;
 
 import java.lang.reflect.Field;
@@ -67,5 +68,13 @@ public class RobotAvatarViewTest {
         ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
         draw();
         assertSame(waiting, field("activeClip"));
+    }
+
+    @Test
+    public void blinksAfterThirtyDaysOfUptime() throws Exception {
+        // 3.09 s into the 10.8 s cycle lies inside the second closure.
+        ShadowSystemClock.advanceBy(Duration.ofMillis(2_592_003_090L - SystemClock.uptimeMillis()));
+        draw();
+        assertEquals(Boolean.TRUE, field("lastEyesOff"));
     }
 }
