@@ -149,12 +149,12 @@ public final class RobotAvatarView extends View {
             for(int y=0;y<height;y++)for(int x=0;x<width;x++){int px=pixels[(oy+y)*sheet.getWidth()+ox+startX+x],r=Color.red(px),g=Color.green(px),b=Color.blue(px);
                 // Bright cyan light pixels.
                 cyan[y*width+x]=Color.alpha(px)>80&&b>110&&g>90&&r<140&&b-r>48;}
-            List<Component> components=new ArrayList<>();int[] stack=new int[cyan.length];
-            // The stack is read front to back as a queue. Each pixel is pushed only once because
+            List<Component> components=new ArrayList<>();int[] queue=new int[cyan.length];
+            // The queue is read front to back. Each pixel is pushed only once because
             // seen is set on push, so cyan.length slots always suffice.
-            for(int i=0;i<cyan.length;i++){if(!cyan[i]||seen[i])continue;Component c=new Component();int size=0,samples=0;stack[size++]=i;seen[i]=true;
-                while(samples<size){int k=stack[samples++];int x=k%width,y=k/width,gx=x+startX;c.count++;c.minX=Math.min(c.minX,gx);c.maxX=Math.max(c.maxX,gx);c.minY=Math.min(c.minY,y);c.maxY=Math.max(c.maxY,y);c.sumX+=gx;c.sumY+=y;c.sumXX+=(double)gx*gx;c.sumXY+=(double)gx*y;
-                    for(int dy=-1;dy<=1;dy++)for(int dx=-1;dx<=1;dx++){if(dx==0&&dy==0)continue;int nx=x+dx,ny=y+dy;if(nx<0||ny<0||nx>=width||ny>=height)continue;int n=ny*width+nx;if(cyan[n]&&!seen[n]){seen[n]=true;stack[size++]=n;}}}
+            for(int i=0;i<cyan.length;i++){if(!cyan[i]||seen[i])continue;Component c=new Component();int size=0,head=0;queue[size++]=i;seen[i]=true;
+                while(head<size){int k=queue[head++];int x=k%width,y=k/width,gx=x+startX;c.count++;c.minX=Math.min(c.minX,gx);c.maxX=Math.max(c.maxX,gx);c.minY=Math.min(c.minY,y);c.maxY=Math.max(c.maxY,y);c.sumX+=gx;c.sumY+=y;c.sumXX+=(double)gx*gx;c.sumXY+=(double)gx*y;
+                    for(int dy=-1;dy<=1;dy++)for(int dx=-1;dx<=1;dx++){if(dx==0&&dy==0)continue;int nx=x+dx,ny=y+dy;if(nx<0||ny<0||nx>=width||ny>=height)continue;int n=ny*width+nx;if(cyan[n]&&!seen[n]){seen[n]=true;queue[size++]=n;}}}
                 // Single-pixel blobs are dropped as noise.
                 if(c.count>=2)components.add(c);}            Component mouth=null;
             // The mouth is the widest blob that is at least 7 px wide and wider than 1.45 times
